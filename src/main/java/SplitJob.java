@@ -16,6 +16,7 @@ public class SplitJob {
         try {
             final ProcessBuilder builder = new ProcessBuilder(args);
             builder.redirectError(ProcessBuilder.Redirect.INHERIT);
+            builder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
 
             for (int i = 0; i < count; ++i) {
                 jobs[i] = builder.start();
