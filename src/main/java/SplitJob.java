@@ -39,9 +39,15 @@ public class SplitJob {
             for (final Process job: jobs) {
                 // Close stdin
                 job.getOutputStream().close();
-                // Jobs are awaited in array order, so the first nonzero status found ends this
-                // process before the later jobs are awaited.
-                final int status = job.waitFor();
+            }
+
+            for (final Process job: jobs) {
+                job.waitFor();
+            }
+
+            // Every job has ended; the first nonzero status in array order is reported.
+            for (final Process job: jobs) {
+                final int status = job.exitValue();
                 if (0 != status) {
                     System.err.printf("[Error] %s stopped with exit code: %d\n", args[0], status);
                     System.exit(2);

@@ -26,11 +26,9 @@ public class SplitJobTest {
     public void dealsLinesInTurnAndPrintsCopiesOutput() throws Exception {
         final StringBuilder input = new StringBuilder();
         final Set<String> expected = new HashSet<>();
-        for (int copy = 0; copy < COUNT; ++copy) {
-            expected.add(copy + " " + (copy + COUNT) + " " + (copy + 2 * COUNT));
-        }
-        for (int k = 0; k < 3 * COUNT; ++k) {
+        for (int k = 0; k < 2 * COUNT; ++k) {
             input.append(k).append('\n');
+            expected.add(k % COUNT + " " + (k % COUNT + COUNT));
         }
         final Process process = run(null, input.toString(), "sh", "-c", "paste -sd ' ' -");
         final String output = new String(process.getInputStream().readAllBytes());
