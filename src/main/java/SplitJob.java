@@ -33,7 +33,7 @@ public class SplitJob {
                 jobs[i].getOutputStream().write(bytes, 0, bytes.length);
                 jobs[i].getOutputStream().flush();
 
-                i = ++i % count;
+                i = (i + 1) % count;
             }
 
             for (final Process job: jobs) {
